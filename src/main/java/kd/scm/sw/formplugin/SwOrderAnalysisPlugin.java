@@ -294,15 +294,15 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
     }
 
     /**
-     * Counts months inclusive of secDate's month by adding one month to it. The result is the same
+     * Counts months inclusive of the later date's month by adding one month to it. The result is the same
      * whichever date comes first. Only whole months count, so an end day-of-month earlier than the
      * start day loses one. For example, the 1st of a month to the 1st of the month eleven months
      * later gives 12.
      */
     public static int monthsBetween(Date firstDate, Date secDate) {
-        LocalDate localDate1 = firstDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-        LocalDate localDate2 = DateUtil.addMonth(secDate, 1).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-        return localDate2.isAfter(localDate1) ? (int)localDate1.until(localDate2, ChronoUnit.MONTHS)
-                : (int)localDate2.until(localDate1, ChronoUnit.MONTHS);
+        boolean inOrder = !firstDate.after(secDate);
+        LocalDate localDate1 = (inOrder ? firstDate : secDate).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate localDate2 = DateUtil.addMonth(inOrder ? secDate : firstDate, 1).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        return (int)localDate1.until(localDate2, ChronoUnit.MONTHS);
     }
 }
