@@ -28,6 +28,22 @@ public class QueryServiceHelper {
 	}
 
 	public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters, String orderBy) {
+		DynamicObjectCollection res = new DynamicObjectCollection();
+		for (Map<String, Object> values : select(entityName, selectFields, filters, orderBy)) {
+			res.add(new DynamicObject(values));
+		}
+		return res;
+	}
+
+	public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBy) {
+		List<Row> rows = new ArrayList<>();
+		for (Map<String, Object> values : select(entityName, selectFields, filters, orderBy)) {
+			rows.add(new Row(values));
+		}
+		return new DataSet(rows);
+	}
+
+	private static List<Map<String, Object>> select(String entityName, String selectFields, QFilter[] filters, String orderBy) {
 		List<DynamicObject> rows = new ArrayList<>();
 		for (DynamicObject row : STORE.getOrDefault(entityName, new ArrayList<>())) {
 			boolean match = true;
@@ -41,30 +57,17 @@ public class QueryServiceHelper {
 		if (orderBy != null) {
 			rows.sort(comparator(orderBy));
 		}
-		DynamicObjectCollection res = new DynamicObjectCollection();
+		List<Map<String, Object>> res = new ArrayList<>();
 		for (DynamicObject row : rows) {
-			DynamicObject selected = new DynamicObject();
+			Map<String, Object> selected = new LinkedHashMap<>();
 			for (String field : selectFields.split(",")) {
 				String[] exprAlias = field.trim().split("\\s+as\\s+");
-				String alias = exprAlias[exprAlias.length - 1];
 				String expr = exprAlias[0];
-				selected.set(alias, expr.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(expr) : row.get(expr));
+				selected.put(exprAlias[exprAlias.length - 1], expr.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(expr) : row.get(expr));
 			}
 			res.add(selected);
 		}
 		return res;
-	}
-
-	public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBy) {
-		List<Row> rows = new ArrayList<>();
-		for (DynamicObject row : query(entityName, selectFields, filters, orderBy)) {
-			Map<String, Object> values = new LinkedHashMap<>();
-			for (String field : selectFields.split(",")) {
-				values.put(field.trim(), row.get(field.trim()));
-			}
-			rows.add(new Row(values));
-		}
-		return new DataSet(rows);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

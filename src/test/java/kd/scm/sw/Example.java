@@ -9,11 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.datamodel.AbstractFormDataModel;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.FormView;
 import kd.bos.form.chart.Axis;
 import kd.bos.form.chart.CustomChart;
 import kd.bos.form.chart.Series;
+import kd.bos.form.container.Container;
 import kd.bos.form.container.Tab;
 import kd.bos.form.container.TabPage;
 import kd.bos.form.control.Label;
@@ -49,7 +51,7 @@ public class Example {
 
 		System.out.println("J5 viewdetail on row 1");
 		FormView entry = todo.getChildView("sw_todoentry");
-		((kd.bos.entity.datamodel.AbstractFormDataModel)entry.getModel()).setEntryCurrentRowIndex("entryentity", 1);
+		((AbstractFormDataModel)entry.getModel()).setEntryCurrentRowIndex("entryentity", 1);
 		entry.doOperation("viewdetail");
 		FormShowParameter opened = last(todo.getShownForms());
 		printShown(opened);
@@ -155,7 +157,7 @@ public class Example {
 	private static void printTodo(FormView todo) {
 		System.out.println("  total_number: " + ((Label)todo.getControl("total_number")).getText() + ", pur_number: "
 				+ ((Label)todo.getControl("pur_number")).getText() + ", scp_number: " + ((Label)todo.getControl("scp_number")).getText()
-				+ ", cards built: " + ((kd.bos.form.container.Container)todo.getControl("felx_card_container")).getItems().size());
+				+ ", cards built: " + ((Container)todo.getControl("felx_card_container")).getItems().size());
 		System.out.println("  selected card: " + todo.getModel().getValue("radiogroupfield") + ", pur_label1 colour: "
 				+ todo.getControlMetadata("pur_label1").get("fc") + ", scp_label1 colour: " + todo.getControlMetadata("scp_label1").get("fc"));
 		for (int i = 1; i <= 6; i++) {
@@ -169,7 +171,7 @@ public class Example {
 	private static void printRows(FormView todo) {
 		FormView entry = todo.getChildView("sw_todoentry");
 		System.out.println("  sw_todoentry in " + entry.getFormShowParameter().getOpenStyle().getTargetKey() + ":");
-		for (DynamicObject row : ((kd.bos.entity.datamodel.AbstractFormDataModel)entry.getModel()).getEntryEntity("entryentity")) {
+		for (DynamicObject row : ((AbstractFormDataModel)entry.getModel()).getEntryEntity("entryentity")) {
 			System.out.println("    " + row.getString("entity") + " #" + row.getLong("pkid") + " " + row.getString("title")
 					+ ", creator " + row.getLong("creator"));
 		}
