@@ -20,10 +20,6 @@ public class BeforeDoOperationEventArgs extends EventObject {
 		this.cancel = cancel;
 	}
 
-	public String getCancelMessage() {
-		return cancelMessage;
-	}
-
 	public void setCancelMessage(String cancelMessage) {
 		this.cancelMessage = cancelMessage;
 	}
