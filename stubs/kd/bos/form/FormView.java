@@ -176,6 +176,11 @@ public class FormView implements IFormView {
 		tips.add(message);
 	}
 
+	@Override
+	public void showErrorNotification(String message) {
+		tips.add(message);
+	}
+
 	public List<String> getTips() {
 		return tips;
 	}

@@ -35,5 +35,7 @@ public interface IFormView {
 
 	void showTipNotification(String message);
 
+	void showErrorNotification(String message);
+
 	void sendFormAction(IFormView view);
 }

@@ -14,4 +14,8 @@ public class Log {
 	public void info(String message) {
 		logger.info(message);
 	}
+
+	public void error(String message) {
+		logger.severe(message);
+	}
 }

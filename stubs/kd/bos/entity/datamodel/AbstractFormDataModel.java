@@ -68,7 +68,7 @@ public abstract class AbstractFormDataModel implements IDataModel {
 
 	@Override
 	public int getEntryCurrentRowIndex(String entryKey) {
-		return currentRows.getOrDefault(entryKey, 0);
+		return currentRows.getOrDefault(entryKey, getEntryEntity(entryKey).isEmpty() ? -1 : 0);
 	}
 
 	public void setEntryCurrentRowIndex(String entryKey, int row) {
@@ -77,6 +77,7 @@ public abstract class AbstractFormDataModel implements IDataModel {
 
 	@Override
 	public DynamicObject getEntryRowEntity(String entryKey, int row) {
-		return getEntryEntity(entryKey).get(row);
+		DynamicObjectCollection rows = getEntryEntity(entryKey);
+		return row < 0 || row >= rows.size() ? null : rows.get(row);
 	}
 }

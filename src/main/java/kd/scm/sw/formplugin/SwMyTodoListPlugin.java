@@ -172,9 +172,9 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 			changeBlock2Selected(cardConfigMap.get(cardkey), todoDataMap.get(cardkey));
 			this.getView().updateView();
 		}catch (Exception e) {
-			// Errors are only logged, so a failed refresh leaves the previous page state; the
-			// finally block always hides the loading mask.
-			log.info(ExceptionUtil.getStackTrace(e));
+			// Errors are logged and shown to the user; the finally block always hides the loading mask.
+			log.error(ExceptionUtil.getStackTrace(e));
+			this.getView().showErrorNotification(e.getMessage());
 		}finally {
 			long end = TimeServiceHelper.getTimeStamp();
 			log.info("刷新待办耗时(ms)：" + (end - start));
@@ -490,8 +490,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 		
 		int index = 1;
 		Map<String, String> cache = new HashMap<>(data.getStatus_entityIdMap().size());
-		// Tabs are shown in the map's iteration order; more than six statuses would reference a
-		// tab page that does not exist.
+		// Tabs are shown in the map's iteration order.
 		for (Map.Entry<String, Map<String, Set<Long>>> entry : data.getStatus_entityIdMap().entrySet()) {
 			String status = entry.getKey();
 			// 重新显示Tab
@@ -499,6 +498,10 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 			// Each tab key maps to its status so tabSelected can find which status was clicked.
 			cache.put("tabpageap" + index, status);
 			TabPage tabPage = this.getControl("tabpageap" + index);
+			// Only six tab pages exist, so further statuses get no tab.
+			if (null == tabPage) {
+				break;
+			}
 			tabPage.setText(new LocaleString(status + "（" + data.getStatusTotalNumber(status) + "）"));
 			index++;
 		}

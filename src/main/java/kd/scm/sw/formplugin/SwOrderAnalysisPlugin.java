@@ -295,14 +295,14 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
 
     /**
      * Counts months inclusive of the later date's month by adding one month to it. The result is the same
-     * whichever date comes first. Only whole months count, so an end day-of-month earlier than the
-     * start day loses one. For example, the 1st of a month to the 1st of the month eleven months
-     * later gives 12.
+     * whichever date comes first. Both dates count from the first of their month, so the day of month
+     * does not matter. For example, a date in one month to a date in the month eleven months later
+     * gives 12.
      */
     public static int monthsBetween(Date firstDate, Date secDate) {
         boolean inOrder = !firstDate.after(secDate);
-        LocalDate localDate1 = (inOrder ? firstDate : secDate).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-        LocalDate localDate2 = DateUtil.addMonth(inOrder ? secDate : firstDate, 1).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate localDate1 = (inOrder ? firstDate : secDate).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().withDayOfMonth(1);
+        LocalDate localDate2 = DateUtil.addMonth(inOrder ? secDate : firstDate, 1).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().withDayOfMonth(1);
         return (int)localDate1.until(localDate2, ChronoUnit.MONTHS);
     }
 }

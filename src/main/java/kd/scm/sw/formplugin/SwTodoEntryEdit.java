@@ -65,6 +65,10 @@ public class SwTodoEntryEdit extends AbstractFormPlugin {
         // operation on the form.
         final int currentIndex = entryOperate.getEntryCurrentRowIndex("entryentity");
         DynamicObject rowEntity = entryOperate.getEntryRowEntity("entryentity", currentIndex);
+        // With no current row there is no page to open, so the operation goes on untouched.
+        if (null == rowEntity) {
+            return;
+        }
         // The row's entity id decides which page to open. pur_iminventory is routed to the
         // scp_vmipanel panel rather than a bill or list.
         String pageKey = rowEntity.getString("entity.id");

@@ -104,6 +104,10 @@ public class SwMyTodoListPluginTest {
 		alone.setFormId("sw_todoentry");
 		alone.getCustomParams().putAll(entry().getFormShowParameter().getCustomParams());
 		assertTrue(FormView.open(alone, null).doOperation("viewdetail").isCancel());
+
+		FormShowParameter empty = new FormShowParameter();
+		empty.setFormId("sw_todoentry");
+		assertFalse(FormView.open(empty, view).doOperation("close").isCancel());
 	}
 
 	@Test

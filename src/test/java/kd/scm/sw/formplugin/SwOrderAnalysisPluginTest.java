@@ -70,7 +70,7 @@ public class SwOrderAnalysisPluginTest {
 		Date from = date(2025, Calendar.NOVEMBER, 15);
 		assertEquals(6, SwOrderAnalysisPlugin.monthsBetween(from, date(2026, Calendar.APRIL, 15)));
 		assertEquals(6, SwOrderAnalysisPlugin.monthsBetween(date(2026, Calendar.APRIL, 15), from));
-		assertEquals(5, SwOrderAnalysisPlugin.monthsBetween(from, date(2026, Calendar.APRIL, 14)));
+		assertEquals(6, SwOrderAnalysisPlugin.monthsBetween(from, date(2026, Calendar.APRIL, 14)));
 	}
 
 	private CustomChart chart() {
