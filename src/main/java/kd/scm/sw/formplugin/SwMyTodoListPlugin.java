@@ -94,7 +94,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 	public void registerListener(EventObject e) {
 		super.registerListener(e);
 		addClickListeners(REFRESH, "btn_more");
-		Tab tab = (Tab)this.getControl("tabap");
+		Tab tab = this.getControl("tabap");
 		tab.addTabSelectListener(this);
 	}
 
@@ -153,11 +153,11 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 			initBackgroundImg();
 
 			// 5.获取待办总数，填充各自待办数
-			Label totalNumberLabel = (Label)this.getControl(TOTAL_NUMBER);
+			Label totalNumberLabel = this.getControl(TOTAL_NUMBER);
 			int totalNumber = getTotalNumber(todoDataMap);
 			totalNumberLabel.setText(String.valueOf(totalNumber));
 			for (Map.Entry<String, TodoData> entry : todoDataMap.entrySet()) {
-				Label label = (Label)this.getControl(entry.getKey() + "_" + ("number"));
+				Label label = this.getControl(entry.getKey() + "_" + ("number"));
 				label.setText(String.valueOf(entry.getValue().getTotalNumber()));
 			}
 
@@ -333,7 +333,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 
 		Map<String, String> cache = new HashMap<>(cardConfig.size());
 		for (int i = 0; i < dyos.size(); i++) {
-			DynamicObject dyo = (DynamicObject) dyos.get(i);
+			DynamicObject dyo = dyos.get(i);
 			String number = dyo.getString("number");
 			SwCard swCard = cardConfig.computeIfAbsent(number, c -> new SwCard());
 			// Card header fields are taken only from the first row of each number; later rows add
@@ -432,11 +432,11 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 	 * 获取缓存中的待办数据
 	 */
 	private TodoData getTodoDataFromCache(String cardKey) {
-		return (TodoData)SerializationUtils.fromJsonString(this.getPageCache().get(cardKey), TodoData.class);
+		return SerializationUtils.fromJsonString(this.getPageCache().get(cardKey), TodoData.class);
 	}
 
 	private SwCard getSwCardConfigFromCache(String cardKey) {
-		return (SwCard)SerializationUtils.fromJsonString(this.getPageCache().get("config_" + cardKey), SwCard.class);
+		return SerializationUtils.fromJsonString(this.getPageCache().get("config_" + cardKey), SwCard.class);
 	}
 
 	/**

@@ -163,7 +163,7 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
 
         // The axis top is rounded up to a multiple of DEFAULT_PART. For example, a maximum of 1234
         // gives an interval of ceil(246.8) = 247 and a top of 1235.
-        double interval = Math.ceil(amtMax.doubleValue() / Double.valueOf(DEFAULT_PART).doubleValue());
+        double interval = Math.ceil(amtMax.doubleValue() / DEFAULT_PART);
 
         Axis amtYAxis = chart.createYAxis(name, AxisType.value);
 

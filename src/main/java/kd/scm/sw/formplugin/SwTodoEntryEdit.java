@@ -34,7 +34,7 @@ public class SwTodoEntryEdit extends AbstractFormPlugin {
         // 初始化表体行数据
         if (null != showParameterMap.get("todoentry_cache")) {
             List<TodoEntryData> datas =
-                    SerializationUtils.fromJsonStringToList((String)(showParameterMap.get("todoentry_cache")),
+                    SerializationUtils.fromJsonStringToList((String)showParameterMap.get("todoentry_cache"),
                             TodoEntryData.class);
             // Init mode keeps the row writes below from firing change events.
             this.getModel().beginInit();
@@ -59,7 +59,7 @@ public class SwTodoEntryEdit extends AbstractFormPlugin {
     @Override
     public void beforeDoOperation(BeforeDoOperationEventArgs args) {
         super.beforeDoOperation(args);
-        String opKey = ((AbstractOperate)(args.getSource())).getOperateKey();
+        String opKey = ((AbstractOperate)args.getSource()).getOperateKey();
         IEntryOperate entryOperate = this.getModel();
         // The current row is read before the operation key is checked, so this runs for every
         // operation on the form.
