@@ -19,7 +19,6 @@ import kd.bos.algo.DataType;
 import kd.bos.algo.MapFunction;
 import kd.bos.algo.Row;
 import kd.bos.algo.RowMeta;
-import kd.bos.algo.datatype.DateType;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.utils.StringUtils;
@@ -260,7 +259,7 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
                                         // Names and types must stay in the same order as the array
                                         // returned by map.
                                         RowMeta sourceRowMeta = new RowMeta(new String[] {"yearandmonth", "id", "sumtaxamount"},
-                                                new DataType[] {DataType.StringType, DateType.LongType, DateType.BigDecimalType});
+                                                new DataType[] {DataType.StringType, DataType.LongType, DataType.BigDecimalType});
                                         return sourceRowMeta;
                                     }
                                 }).groupBy(new String[] {"yearandmonth"}).count("id").sum("sumtaxamount", "num").finish();
