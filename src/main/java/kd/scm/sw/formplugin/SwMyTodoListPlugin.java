@@ -114,7 +114,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 	
 	private void hideAllTabPage() {
 		for (int i = 0; i < TABSIZE; i++) {
-			this.getView().setVisible(Boolean.FALSE, new String[] { "tabpageap" + (i + 1) });
+			this.getView().setVisible(Boolean.FALSE, "tabpageap" + (i + 1));
 		}
 	}
 	
@@ -135,7 +135,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 	private void refresh(boolean isInit) {
 		long start = TimeServiceHelper.getTimeStamp();
 		try {
-			this.getView().showLoading(new LocaleString(ResManager.loadKDString("加载中", "SwMyTodoListPlugin_0", "scm-sw-formplugin", new Object[0])));
+			this.getView().showLoading(new LocaleString(ResManager.loadKDString("加载中", "SwMyTodoListPlugin_0", "scm-sw-formplugin")));
 
 			// 页面先隐藏Tab，选中卡片时再根据待办数key来生成对应Tab
 			hideAllTabPage();
@@ -485,7 +485,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 		// A card with no status map cannot show any tab, so this is reported to the user instead
 		// of showing an empty tab area.
 		if(CollectionUtils.isEmpty(data.getStatus_entityIdMap())) {
-			throw new KDBizException(ResManager.loadKDString("卡片配置加载异常，请检查或刷新重试。", "SwMyTodoListPlugin_1", "scm-sw-formplugin", new Object[0]));
+			throw new KDBizException(ResManager.loadKDString("卡片配置加载异常，请检查或刷新重试。", "SwMyTodoListPlugin_1", "scm-sw-formplugin"));
 		}
 		
 		int index = 1;
@@ -494,7 +494,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 		for (Map.Entry<String, Map<String, Set<Long>>> entry : data.getStatus_entityIdMap().entrySet()) {
 			String status = entry.getKey();
 			// 重新显示Tab
-			this.getView().setVisible(Boolean.TRUE, new String[] { "tabpageap" + index });
+			this.getView().setVisible(Boolean.TRUE, "tabpageap" + index);
 			// Each tab key maps to its status so tabSelected can find which status was clicked.
 			cache.put("tabpageap" + index, status);
 			TabPage tabPage = this.getControl("tabpageap" + index);

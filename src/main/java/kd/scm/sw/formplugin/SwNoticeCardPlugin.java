@@ -25,7 +25,7 @@ public class SwNoticeCardPlugin extends SwCardTplPlugin {
 	 */
 	private QFilter getQFilter() {
 		@SuppressWarnings("unchecked")
-		List<QFilter> filters = (List<QFilter>)DispatchServiceHelper.invokeBizService("scm", "quo", "IQuoFilterService", "getNoticeListFilter",  new Object[0]);
+		List<QFilter> filters = (List<QFilter>)DispatchServiceHelper.invokeBizService("scm", "quo", "IQuoFilterService", "getNoticeListFilter");
 		// Returns null when the service gives no filters; otherwise all filters are joined with
 		// AND onto the first one.
 		QFilter res = null;

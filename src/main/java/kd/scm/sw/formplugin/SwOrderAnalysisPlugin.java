@@ -68,7 +68,7 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
     @Override
     public void registerListener(EventObject e) {
         super.registerListener(e);
-        this.addClickListeners(new String[]{"query"});
+        this.addClickListeners("query");
     }
 
     @Override

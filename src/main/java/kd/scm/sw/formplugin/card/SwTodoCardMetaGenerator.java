@@ -338,7 +338,7 @@ public class SwTodoCardMetaGenerator {
 		}
 		// The display text is loaded through ResManager with the resource id
 		// "SwTodoCardMetaGenerator_0", so the shown text depends on the language resources.
-		labelAp.setName(new LocaleString(ResManager.loadKDString("待办数", "SwTodoCardMetaGenerator_0", "scm-sw-formplugin", new Object[0])));
+		labelAp.setName(new LocaleString(ResManager.loadKDString("待办数", "SwTodoCardMetaGenerator_0", "scm-sw-formplugin")));
 		labelAp.setParentId(parentFlex.getId());
 
 		// 下边距
@@ -391,7 +391,7 @@ public class SwTodoCardMetaGenerator {
 		} else {
 			labelAp.setForeColor("#999");
 		}
-		labelAp.setName(new LocaleString(ResManager.loadKDString("项", "SwTodoCardMetaGenerator_1", "scm-sw-formplugin", new Object[0])));
+		labelAp.setName(new LocaleString(ResManager.loadKDString("项", "SwTodoCardMetaGenerator_1", "scm-sw-formplugin")));
 		labelAp.setParentId(parentFlex.getId());
 
 		Style style = new Style();
