@@ -77,7 +77,7 @@ public class SwTodoCardMetaGenerator {
 
 		// 不是第一个卡片，增加style
 		if (!isFirstCard) {
-			Style style = new kd.bos.metadata.form.Style();
+			Style style = new Style();
 			Margin margin = new Margin();
 			margin.setLeft("-22px");
 			style.setMargin(margin);
@@ -152,7 +152,7 @@ public class SwTodoCardMetaGenerator {
 		res.setParentId(parentFlex.getId());
 
 		// 内边距
-		kd.bos.metadata.form.Style style = new kd.bos.metadata.form.Style();
+		Style style = new Style();
 		Padding padding = new Padding();
 		padding.setTop("14px");
 		padding.setLeft("24px");
@@ -186,7 +186,7 @@ public class SwTodoCardMetaGenerator {
 		res.setParentId(parentFlex.getId());
 
 		// 内边距
-		kd.bos.metadata.form.Style style = new kd.bos.metadata.form.Style();
+		Style style = new Style();
 		Padding padding = new Padding();
 		padding.setLeft("24px");
 		padding.setRight("24px");
@@ -253,7 +253,7 @@ public class SwTodoCardMetaGenerator {
 		iconFlex.setKey(idKey);
 		iconFlex.setIndex(1);
 		// 内边距
-		kd.bos.metadata.form.Style style = new kd.bos.metadata.form.Style();
+		Style style = new Style();
 		Padding padding = new Padding();
 		padding.setLeft("12px");
 		style.setPadding(padding);
@@ -342,7 +342,7 @@ public class SwTodoCardMetaGenerator {
 		labelAp.setParentId(parentFlex.getId());
 
 		// 下边距
-		kd.bos.metadata.form.Style style = new kd.bos.metadata.form.Style();
+		Style style = new Style();
 		Margin margin = new Margin();
 		margin.setBottom("16px");
 		style.setMargin(margin);
@@ -368,7 +368,7 @@ public class SwTodoCardMetaGenerator {
 		labelAp.setFontSize(32);
 
 		// 下边距
-		kd.bos.metadata.form.Style style = new kd.bos.metadata.form.Style();
+		Style style = new Style();
 		Margin margin = new Margin();
 		margin.setBottom("10px");
 		style.setMargin(margin);
