@@ -157,7 +157,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 			int totalNumber = getTotalNumber(todoDataMap);
 			totalNumberLabel.setText(String.valueOf(totalNumber));
 			for (Map.Entry<String, TodoData> entry : todoDataMap.entrySet()) {
-				Label label = this.getControl(entry.getKey() + "_" + ("number"));
+				Label label = this.getControl(entry.getKey() + "_number");
 				label.setText(String.valueOf(entry.getValue().getTotalNumber()));
 			}
 
@@ -214,7 +214,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 			List<Map<String, Object>> attrControls = new ArrayList<>(cardConfig.size());
 			for (Map.Entry<String, SwCard> entry : cardConfig.entrySet()) {
 				cardKeyList.add("flex_" + entry.getKey());
-				fieldKeyList.add(entry.getKey() + "_" + ("select"));
+				fieldKeyList.add(entry.getKey() + "_select");
 
 				// 根据卡片配置创建卡片控件元数据，首个卡片单独标记
 				SwTodoCardMetaGenerator generator = new SwTodoCardMetaGenerator(entry.getValue(), isFirstCard);
@@ -445,12 +445,12 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 	private void changeBlock2Selected(SwCard cardConfig, TodoData data) {
 		String cardKey = cardConfig.getCardKey();
 		Container flex = this.getControl("flex_" + cardKey);
-		Container iconFlex = this.getControl(cardKey + "_" + ("icon"));
+		Container iconFlex = this.getControl(cardKey + "_icon");
 		flex.setBackgroundImg(cardConfig.getCardSelectedBg());
 		iconFlex.setBackgroundImg(cardConfig.getCardSelectedIncon());
 		setLabelStyle(cardKey + "_" +("number"), "#FFF");
 		for (int i = 0; i < LABELSIZE; i++) {
-			setLabelStyle(cardKey + "_" + ("label") + (i + 1), "#FFF");
+			setLabelStyle(cardKey + "_label" + (i + 1), "#FFF");
 		}
 
 		// 创建选中卡片的Tab页
@@ -468,13 +468,13 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 	private void changeBlock2Normal(SwCard cardConfig) {
 		String cardKey = cardConfig.getCardKey();
 		Container flex = this.getControl("flex_" + cardKey);
-		Container iconFlex = this.getControl(cardKey + "_" + ("icon"));
+		Container iconFlex = this.getControl(cardKey + "_icon");
 		flex.setBackgroundImg(cardConfig.getCardDefaultBg());
 		iconFlex.setBackgroundImg(cardConfig.getCardIcon());
-		setLabelStyle(cardKey + "_" + ("number"), "#666");
-		setLabelStyle(cardKey + "_" + ("label1"), "#000");
-		setLabelStyle(cardKey + "_" + ("label2"), "#999");
-		setLabelStyle(cardKey + "_" + ("label3"), "#999");
+		setLabelStyle(cardKey + "_number", "#666");
+		setLabelStyle(cardKey + "_label1", "#000");
+		setLabelStyle(cardKey + "_label2", "#999");
+		setLabelStyle(cardKey + "_label3", "#999");
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class SwTodoCardMetaGenerator {
 		FlexPanelAp res = new FlexPanelAp();
 		// Child ids are built from the parent's id, so this one is "flex_<cardKey>_click"; the top
 		// and bottom containers then extend it further, for example "flex_<cardKey>_click_top".
-		String idKey = parentFlex.getId() + "_" + "click";
+		String idKey = parentFlex.getId() + "_click";
 		flexCacheKeys.add(idKey);
 		res.setWrap(false);
 		res.setId(idKey);
@@ -140,7 +140,7 @@ public class SwTodoCardMetaGenerator {
 
 	// 构造卡片顶部内容
 	private FlexPanelAp createClickTopFlexAp(FlexPanelAp parentFlex) {
-		String idKey = parentFlex.getId() + "_" + "top";
+		String idKey = parentFlex.getId() + "_top";
 		FlexPanelAp res = new FlexPanelAp();
 		res.setId(idKey);
 		res.setKey(idKey);
@@ -174,7 +174,7 @@ public class SwTodoCardMetaGenerator {
 
 	// 构造卡片底部内容
 	private FlexPanelAp createClickBottomFlexAp(FlexPanelAp parentFlex) {
-		String idKey = parentFlex.getId() + "_" + "bottom";
+		String idKey = parentFlex.getId() + "_bottom";
 		FlexPanelAp res = new FlexPanelAp();
 
 		res.setId(idKey);
@@ -215,7 +215,7 @@ public class SwTodoCardMetaGenerator {
 		// Unlike the containers, this key has no "flex_" prefix: "<cardKey>_select". It goes to
 		// the field cache list and is also used as the field id, so the bound field must carry the
 		// same key.
-		String idKey = cardConfig.getCardKey() + "_" + "select";
+		String idKey = cardConfig.getCardKey() + "_select";
 		feildCacheKeys.add(idKey);
 		selectAp.setKey(idKey);
 		selectAp.setId(idKey);
@@ -229,7 +229,7 @@ public class SwTodoCardMetaGenerator {
 	// 构造卡片顶部图标部分
 	private FlexPanelAp createIconFlexAp(FlexPanelAp parentFlex) {
 		FlexPanelAp iconFlex = new FlexPanelAp();
-		String idKey = cardConfig.getCardKey() + "_" + "icon";
+		String idKey = cardConfig.getCardKey() + "_icon";
 		flexCacheKeys.add(idKey);
 		iconFlex.setId(idKey);
 		iconFlex.setKey(idKey);
@@ -248,7 +248,7 @@ public class SwTodoCardMetaGenerator {
 		FlexPanelAp iconFlex = new FlexPanelAp();
 		// The title container's key is not added to any cache list; only the label inside it is
 		// recorded.
-		String idKey = cardConfig.getCardKey() + "_" + "title" + "_" + "flex";
+		String idKey = cardConfig.getCardKey() + "_title_flex";
 		iconFlex.setId(idKey);
 		iconFlex.setKey(idKey);
 		iconFlex.setIndex(1);
@@ -266,7 +266,7 @@ public class SwTodoCardMetaGenerator {
 
 	private LabelAp createTitleLabel(FlexPanelAp parentFlex) {
 		LabelAp titleAp = new LabelAp();
-		String idKey = cardConfig.getCardKey() + "_" + "label1";
+		String idKey = cardConfig.getCardKey() + "_label1";
 		labelCacheKeys.add(idKey);
 		titleAp.setId(idKey);
 		titleAp.setKey(idKey);
@@ -288,7 +288,7 @@ public class SwTodoCardMetaGenerator {
 	private FlexPanelAp createBottomLeftFlexAp(FlexPanelAp parentFlex) {
 		// The bottom left and right containers build their keys from the card key instead of the
 		// parent id, and neither key is cached.
-		String idKey = "flex_" + cardConfig.getCardKey() + "_" + "bottom" + "_" + "left";
+		String idKey = "flex_" + cardConfig.getCardKey() + "_bottom_left";
 		FlexPanelAp res = new FlexPanelAp();
 		res.setId(idKey);
 		res.setKey(idKey);
@@ -305,7 +305,7 @@ public class SwTodoCardMetaGenerator {
 
 	// 构造卡片底部右侧内容
 	private FlexPanelAp createBottomRightFlexAp(FlexPanelAp parentFlex) {
-		String idKey = "flex_" + cardConfig.getCardKey() + "_" + "bottom" + "_" + "right";
+		String idKey = "flex_" + cardConfig.getCardKey() + "_bottom_right";
 		FlexPanelAp res = new FlexPanelAp();
 		res.setId(idKey);
 		res.setKey(idKey);
@@ -325,7 +325,7 @@ public class SwTodoCardMetaGenerator {
 
 	private LabelAp createLeftLabel(FlexPanelAp parentFlex) {
 		LabelAp labelAp = new LabelAp();
-		String idKey = cardConfig.getCardKey() + "_" + "label2";
+		String idKey = cardConfig.getCardKey() + "_label2";
 		labelCacheKeys.add(idKey);
 		labelAp.setId(idKey);
 		labelAp.setKey(idKey);
@@ -353,7 +353,7 @@ public class SwTodoCardMetaGenerator {
 
 	private LabelAp createNumberLabel(FlexPanelAp parentFlex) {
 		LabelAp labelAp = new LabelAp();
-		String idKey = cardConfig.getCardKey() + "_" + "number";
+		String idKey = cardConfig.getCardKey() + "_number";
 		labelCacheKeys.add(idKey);
 		labelAp.setId(idKey);
 		labelAp.setKey(idKey);
@@ -379,7 +379,7 @@ public class SwTodoCardMetaGenerator {
 
 	private LabelAp createRightLabel(FlexPanelAp parentFlex) {
 		LabelAp labelAp = new LabelAp();
-		String idKey = cardConfig.getCardKey() + "_" + "label3";
+		String idKey = cardConfig.getCardKey() + "_label3";
 		labelCacheKeys.add(idKey);
 		labelAp.setId(idKey);
 		labelAp.setKey(idKey);
