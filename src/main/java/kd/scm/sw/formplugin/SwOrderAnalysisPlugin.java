@@ -258,9 +258,8 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
                                     public RowMeta getResultRowMeta() {
                                         // Names and types must stay in the same order as the array
                                         // returned by map.
-                                        RowMeta sourceRowMeta = new RowMeta(new String[] {"yearandmonth", "id", "sumtaxamount"},
+                                        return new RowMeta(new String[] {"yearandmonth", "id", "sumtaxamount"},
                                                 new DataType[] {DataType.StringType, DataType.LongType, DataType.BigDecimalType});
-                                        return sourceRowMeta;
                                     }
                                 }).groupBy(new String[] {"yearandmonth"}).count("id").sum("sumtaxamount", "num").finish();
                 Integer tempIndex;
