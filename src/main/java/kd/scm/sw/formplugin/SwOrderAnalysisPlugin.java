@@ -155,22 +155,22 @@ public class SwOrderAnalysisPlugin extends GridCardPlugin {
     private void creatYAxis(CustomChart chart, Number[] datas, String name) {
         // The maximum is compared by intValue, so fractions are ignored. An empty array makes
         // get() throw, and refreshData catches it.
-        Number amtMax = Stream.of(datas).max(Comparator.comparingInt(Number::intValue)).get();
+        Number maxValue = Stream.of(datas).max(Comparator.comparingInt(Number::intValue)).get();
 
         // A zero or negative maximum falls back to 100, giving an axis of 0–100 in steps of 20.
-        amtMax = amtMax.doubleValue() > 0 ? amtMax : 100;
+        maxValue = maxValue.doubleValue() > 0 ? maxValue : 100;
 
         // The axis top is rounded up to a multiple of DEFAULT_PART. For example, a maximum of 1234
         // gives an interval of ceil(246.8) = 247 and a top of 1235.
-        double interval = Math.ceil(amtMax.doubleValue() / DEFAULT_PART);
+        double interval = Math.ceil(maxValue.doubleValue() / DEFAULT_PART);
 
-        Axis amtYAxis = chart.createYAxis(name, AxisType.value);
+        Axis yAxis = chart.createYAxis(name, AxisType.value);
 
-        amtYAxis.setInterval(interval);
+        yAxis.setInterval(interval);
 
-        amtYAxis.setMax(interval * DEFAULT_PART);
+        yAxis.setMax(interval * DEFAULT_PART);
 
-        amtYAxis.setMin(0);
+        yAxis.setMin(0);
     }
 
     @Override

@@ -245,23 +245,23 @@ public class SwTodoCardMetaGenerator {
 
 	// 构造卡片顶部标题部分
 	private FlexPanelAp createTitleFlexAp(FlexPanelAp parentFlex) {
-		FlexPanelAp iconFlex = new FlexPanelAp();
+		FlexPanelAp titleFlex = new FlexPanelAp();
 		// The title container's key is not added to any cache list; only the label inside it is
 		// recorded.
 		String idKey = cardConfig.getCardKey() + "_title_flex";
-		iconFlex.setId(idKey);
-		iconFlex.setKey(idKey);
-		iconFlex.setIndex(1);
+		titleFlex.setId(idKey);
+		titleFlex.setKey(idKey);
+		titleFlex.setIndex(1);
 		// 内边距
 		Style style = new Style();
 		Padding padding = new Padding();
 		padding.setLeft("12px");
 		style.setPadding(padding);
-		iconFlex.setStyle(style);
-		iconFlex.setParentId(parentFlex.getId());
+		titleFlex.setStyle(style);
+		titleFlex.setParentId(parentFlex.getId());
 
-		iconFlex.getItems().add(createTitleLabel(iconFlex));
-		return iconFlex;
+		titleFlex.getItems().add(createTitleLabel(titleFlex));
+		return titleFlex;
 	}
 
 	private LabelAp createTitleLabel(FlexPanelAp parentFlex) {
