@@ -32,43 +32,43 @@ public class Example {
 	public static void main(String[] args) {
 		fill();
 		FormView todo = FormView.open("sw_mytodo");
-		System.out.println("J1 to-do card opens");
+		System.out.println("To-do card opens");
 		printTodo(todo);
 
-		System.out.println("J2 click card scp");
+		System.out.println("Click card scp");
 		todo.getControl("scp_label1").click();
 		printTodo(todo);
 
-		System.out.println("J3 back to card pur, select tab 2");
+		System.out.println("Back to card pur, select tab 2");
 		todo.getControl("flex_pur").click();
 		((Tab)todo.getControl("tabap")).selectTab("tabpageap2");
 		printRows(todo);
 
-		System.out.println("J4 a new bill, then refresh");
+		System.out.println("A new bill, then refresh");
 		bill("pur_order", 104L, "audit", "PO-004", 5);
 		todo.getControl("refresh").click();
 		printTodo(todo);
 
-		System.out.println("J5 viewdetail on row 1");
+		System.out.println("Operation viewdetail on row 1");
 		FormView entry = todo.getChildView("sw_todoentry");
 		((AbstractFormDataModel)entry.getModel()).setEntryCurrentRowIndex("entryentity", 1);
 		entry.doOperation("viewdetail");
 		FormShowParameter opened = last(todo.getShownForms());
 		printShown(opened);
-		System.out.println("J4 close that page");
+		System.out.println("Close that page");
 		bill("pur_order", 105L, "confirm", "PO-005", 5);
 		todo.closeForm(opened);
 		printTodo(todo);
 
-		System.out.println("J6 viewmore");
+		System.out.println("Operation viewmore");
 		todo.getChildView("sw_todoentry").doOperation("viewmore");
 		printShown(last(todo.getShownForms()));
 
-		System.out.println("J7 order chart opens");
+		System.out.println("Order chart opens");
 		FormView chart = FormView.open("sw_orderanalysis");
 		printChart(chart);
 
-		System.out.println("J8 query an empty date, then 3 months, then 6 months");
+		System.out.println("Query an empty date, then 3 months, then 6 months");
 		chart.getModel().setValue("queryfrom", null);
 		chart.getControl("query").click();
 		chart.getModel().setValue("queryfrom", DateUtil.addMonth(new Date(), -2));
@@ -78,7 +78,7 @@ public class Example {
 		chart.getControl("query").click();
 		printChart(chart);
 
-		System.out.println("J9 notice card, then more");
+		System.out.println("Notice card, then more");
 		FormView notice = FormView.open("sw_noticecard");
 		System.out.println("  total_number: " + ((Label)notice.getControl("total_number")).getText());
 		notice.getControl("btn_more").click();
