@@ -448,7 +448,7 @@ public class SwMyTodoListPlugin extends GridCardPlugin implements TabSelectListe
 		Container iconFlex = this.getControl(cardKey + "_icon");
 		flex.setBackgroundImg(cardConfig.getCardSelectedBg());
 		iconFlex.setBackgroundImg(cardConfig.getCardSelectedIncon());
-		setLabelStyle(cardKey + "_" +("number"), "#FFF");
+		setLabelStyle(cardKey + "_number", "#FFF");
 		for (int i = 0; i < LABELSIZE; i++) {
 			setLabelStyle(cardKey + "_label" + (i + 1), "#FFF");
 		}
