@@ -68,7 +68,7 @@ public abstract class AbstractFormDataModel implements IDataModel {
 
 	@Override
 	public int getEntryCurrentRowIndex(String entryKey) {
-		return currentRows.getOrDefault(entryKey, getEntryEntity(entryKey).isEmpty() ? -1 : 0);
+		return currentRows.getOrDefault(entryKey, 0);
 	}
 
 	public void setEntryCurrentRowIndex(String entryKey, int row) {
